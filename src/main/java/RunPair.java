@@ -47,7 +47,13 @@ class RunPair {
 		}
 		Process INTERACT, SOLUTION;
 		INTERACT = (new ProcessBuilder(args[0])).start();
-		SOLUTION = (new ProcessBuilder(args[1])).start();
+		try {
+			SOLUTION = (new ProcessBuilder(args[1]))
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		} catch (Exception e) {
+			terminateProcess(INTERACT, "interact");
+			throw e;
+		}
 		if (INTERACT != null && SOLUTION != null) {
 			InputStream iINTERACT = INTERACT.getInputStream();
 			OutputStream oINTERACT = INTERACT.getOutputStream();
@@ -56,13 +62,14 @@ class RunPair {
 			InputStream iSOLUTION = SOLUTION.getInputStream();
 			OutputStream oSOLUTION = SOLUTION.getOutputStream();
 
-			// relay bytes between the two processes until one exits or
-			// something is typed on our own stdin
-			while (isRunning(INTERACT) && isRunning(SOLUTION)
+			// relay bytes between the two processes until one exits (once the solution's
+			// last output is passed on) or something is typed on our own stdin
+			while (isRunning(INTERACT)
+					&& (isRunning(SOLUTION) || iSOLUTION.available() > 0)
 					&& System.in.available() == 0) {
 				// Only one byte moves in each direction per pass, so neither process can hold up
 				// the other; available() keeps the read from blocking.
-				if (iINTERACT.available() > 0) {
+				if (iINTERACT.available() > 0 && isRunning(SOLUTION)) {
 					int c = iINTERACT.read();
 					oSOLUTION.write(c);
 					// Flushing after every byte makes each byte reach the peer at once rather than

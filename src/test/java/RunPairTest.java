@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +34,13 @@ public class RunPairTest {
 		String[] out = run(null, "stubs/interactor.sh", "stubs/solution.sh");
 		assertEquals("50\n<\n25\n>\n37\n=\nstop process Interact\n", out[0]);
 		assertEquals("guessed in 3\n", out[1]);
+		// a solution that writes much to stderr, then its answer, and exits at once
+		File solution = File.createTempFile("solution", ".sh", new File("target"));
+		solution.deleteOnExit();
+		Files.writeString(solution.toPath(), "#!/bin/sh\nhead -c 100000 /dev/zero >&2\necho 37\n");
+		solution.setExecutable(true);
+		out = run(null, "stubs/interactor.sh", solution.getPath());
+		assertEquals("37\nstop process Interact\n", out[0]);
 	}
 
 	@Test
